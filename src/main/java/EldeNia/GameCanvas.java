@@ -1565,7 +1565,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			spawnLine(0.86F, -0.07F, 0.1F, 30, 25);
 
-			spawnColumn(3.1F, -0.45F, 0.11F, 35, 30);
+			spawnColumn(3.1F, -0.45F, -0.11F, 35, 30);
 			spawnColumn(3.1F, 0.65F, 0.11F, 40, 35);
 
 			break;

@@ -19,9 +19,6 @@ public class MenuTest extends Phone {
 	@Before
 	public void toMenu() {
 		start();
-		await(() -> GameState.screen == 1);
-		key(Canvas.FIRE);
-		await(() -> GameState.screen == 2);
 	}
 
 	@Test

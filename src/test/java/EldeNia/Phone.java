@@ -2,8 +2,10 @@ package EldeNia;
 
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 import org.microemu.DisplayAccess;
@@ -21,6 +23,27 @@ public abstract class Phone {
 		GameState.soundOn = true;
 		Headless.main(new String[] { "--appclassloader", "system", "--resizableDevice", "320", "240", "EldeNia.GameMIDlet" });
 		canvas = current();
+		await(() -> GameState.screen == 1);
+		key(Canvas.FIRE);
+		await(() -> GameState.screen == 2);
+	}
+
+	// from the menu, through the level select, into a level up to the saved one
+	void play(int level) {
+		touch(100, 95);
+		await(() -> GameState.screen == 3);
+		touch(40 + (level - 1) % 7 * 40, 55 + (level - 1) / 7 * 34);
+		await(() -> GameState.screen == 9 && canvas.level == level);
+	}
+
+	GameController controller() {
+		try {
+			Field field = GameCanvas.class.getDeclaredField("controller");
+			field.setAccessible(true);
+			return (GameController) field.get(canvas);
+		} catch (ReflectiveOperationException ex) {
+			throw new RuntimeException(ex);
+		}
 	}
 
 	// the canvas of the MIDlet running now, once it is shown
