@@ -86,8 +86,16 @@ public final class GameController {
 		case 4:
 			drawPopup(g, canvas.pausedImage);
 			break;
+		case 10:
+			drawPopup(g, canvas.levelCompleteImage);
+			drawNumber(g, canvas.fontBig, canvas.score, 160, 100);
+			break;
 		case 11:
 			drawPopup(g, canvas.gameOverImage);
+			break;
+		case 12:
+			g.drawImage(canvas.menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(canvas.congratulationImage, 80, 56, Graphics.TOP | Graphics.LEFT);
 			break;
 		default:
 			g.drawImage(canvas.menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -246,16 +254,17 @@ public final class GameController {
 		case 9:
 			pause();
 			break;
+		case 10:
 		case 11:
-			// retry or menu
+			// next or retry, and menu
 			if (i == 0) {
-				startLevel(canvas.level);
+				startLevel(GameState.screen == 10 ? canvas.level + 1 : canvas.level);
 			} else {
 				go(2);
 			}
 			break;
 		default:
-			// help, high score and about: back
+			// help, high score, about and congratulations: back to the menu
 			go(2);
 		}
 	}
@@ -296,10 +305,14 @@ public final class GameController {
 			add(canvas.backButtons, 270, 210);
 			break;
 		case 4:
+		case 10:
 		case 11:
-			// resume or retry, and menu
-			add(GameState.screen == 4 ? canvas.playIcons : canvas.retryButtons, 100, 150);
+			// resume, next or retry, and menu
+			add(GameState.screen == 4 ? canvas.playIcons : GameState.screen == 10 ? canvas.nextButtons : canvas.retryButtons, 100, 150);
 			add(canvas.menuButtons, 180, 150);
+			break;
+		case 12:
+			add(canvas.menuButtons, 140, 150);
 			break;
 		case 9:
 			add(canvas.pauseButtons, 276, 4);
@@ -368,9 +381,31 @@ public final class GameController {
 			}
 		}
 
-		if (c.lives <= 0 || clock >= c.levelDuration) {
+		if (c.collectCount >= c.targetCount) {
+			finishLevel();
+		} else if (c.lives <= 0 || clock >= c.levelDuration) {
 			c.stopMusic(0);
 			go(11);
+		}
+	}
+
+	// the last item is taken: the next level opens and the best score is kept
+	private void finishLevel() {
+		GameCanvas c = canvas;
+		c.stopMusic(0);
+		if (c.level == c.savedLevel && c.level < 35) {
+			c.savedLevel++;
+			c.store.saveLevel(String.valueOf(c.savedLevel));
+		}
+		if (c.score > c.store.getScore()) {
+			c.store.saveScore(String.valueOf(c.score));
+		}
+		if (c.level == 35) {
+			go(12);
+			c.playMusic(1);
+		} else {
+			go(10);
+			c.playMusic(2);
 		}
 	}
 

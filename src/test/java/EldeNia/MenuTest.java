@@ -105,10 +105,8 @@ public class MenuTest extends Phone {
 		touch(100, 140);
 		await(() -> GameState.screen == 5);
 		touch(160, 115);
-		await(() -> !GameState.soundOn);
-		for (int i = 0; i < 3; i++) {
-			assertNotEquals(Player.STARTED, canvas.midiPlayers[i].getState());
-		}
+		await(() -> !GameState.soundOn && canvas.midiPlayers[0].getState() != Player.STARTED
+				&& canvas.midiPlayers[1].getState() != Player.STARTED && canvas.midiPlayers[2].getState() != Player.STARTED);
 		assertEquals(colour(canvas.soundButtons[3]), shownColour(160, 115));
 		touch(160, 115);
 		await(() -> GameState.soundOn);
