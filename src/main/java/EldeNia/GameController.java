@@ -63,22 +63,21 @@ public final class GameController {
 		case 1:
 			g.drawImage(canvas.splash, 0, 0, Graphics.TOP | Graphics.LEFT);
 			return;
+		case 3:
+			drawOnMenu(g, canvas.levelImage, 80, 4);
+			break;
 		case 6:
-			g.drawImage(canvas.menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(canvas.helpImage, 40, 40, Graphics.TOP | Graphics.LEFT);
+			drawOnMenu(g, canvas.helpImage, 40, 40);
 			break;
 		case 7:
-			g.drawImage(canvas.menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(canvas.highscoreImage, 80, 40, Graphics.TOP | Graphics.LEFT);
+			drawOnMenu(g, canvas.highscoreImage, 80, 40);
 			drawNumber(g, canvas.fontBig, canvas.store.getScore(), 160, 110);
 			break;
 		case 8:
-			g.drawImage(canvas.menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(canvas.aboutImage, 40, 40, Graphics.TOP | Graphics.LEFT);
+			drawOnMenu(g, canvas.aboutImage, 40, 40);
 			break;
-		case 3:
-			g.drawImage(canvas.menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(canvas.levelImage, 80, 4, Graphics.TOP | Graphics.LEFT);
+		case 12:
+			drawOnMenu(g, canvas.congratulationImage, 80, 56);
 			break;
 		case 9:
 			drawPlay(g);
@@ -92,10 +91,6 @@ public final class GameController {
 			break;
 		case 11:
 			drawPopup(g, canvas.gameOverImage);
-			break;
-		case 12:
-			g.drawImage(canvas.menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(canvas.congratulationImage, 80, 56, Graphics.TOP | Graphics.LEFT);
 			break;
 		default:
 			g.drawImage(canvas.menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -506,6 +501,12 @@ public final class GameController {
 		drawPlay(g);
 		g.drawImage(canvas.popupBoard, 40, 40, Graphics.TOP | Graphics.LEFT);
 		g.drawImage(title, 80, 56, Graphics.TOP | Graphics.LEFT);
+	}
+
+	// the menu's backdrop under a screen's own picture
+	private void drawOnMenu(Graphics g, Image picture, int x, int y) {
+		g.drawImage(canvas.menuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(picture, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	// an image centred on a sprite
