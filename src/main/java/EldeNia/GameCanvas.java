@@ -1937,12 +1937,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 			try {
 				switch (songIndex) {
 				case 0:
-					// 300 is Player.PREFETCHED. A player left in that state is deallocated and
+					// 300 is Player.PREFETCHED. A player left in that state is closed and
 					// rebuilt from a fresh resource stream before it plays again. Other states
 					// reuse the existing player. If creating the player failed in the constructor,
 					// the slot stays null and the start calls below throw.
 					if ((midiPlayers[0] != null) && (midiPlayers[0].getState() == 300)) {
-						midiPlayers[0].deallocate();
+						midiPlayers[0].close();
 						midiPlayers[0] = Manager.createPlayer(getClass().getResourceAsStream("/bg.mid"),
 								"audio/midi");
 					}
@@ -1950,7 +1950,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					break;
 				case 1:
 					if ((midiPlayers[1] != null) && (midiPlayers[1].getState() == 300)) {
-						midiPlayers[1].deallocate();
+						midiPlayers[1].close();
 						midiPlayers[1] = Manager.createPlayer(getClass().getResourceAsStream("/cong.mid"),
 								"audio/midi");
 					}
@@ -1958,7 +1958,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					break;
 				case 2:
 					if ((midiPlayers[2] != null) && (midiPlayers[2].getState() == 300)) {
-						midiPlayers[2].deallocate();
+						midiPlayers[2].close();
 						midiPlayers[2] = Manager.createPlayer(getClass().getResourceAsStream("/levcomp.mid"),
 								"audio/midi");
 					}
