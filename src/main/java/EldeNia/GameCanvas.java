@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	Image[] levelImages;
 	Image[] deers;
 	Image[] giftOuters;
-	int spawnMode;
+	int flyerCount;
 	int score;
 	Image aboutImage;
 	Image[] exitButtons;
@@ -97,11 +97,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	int tickCount;
 	int frameCounter;
 	int shotCount;
-	int blockCount;
-	int fishCount;
-	int hazardType;
+	int rocketCount;
+	int plateCount;
+	int rollerCount;
 	int targetCount;
-	int birdCount;
+	int turtleCount;
 	int cloudCount;
 	int bombCount;
 	int coinTotal;
@@ -141,7 +141,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	float offsetB;
 	float offsetC;
 	float offsetD;
-	int backdropIndex;
+	int birdCount;
 	float skyX;
 	float blockX;
 	float skyY;
@@ -184,7 +184,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public GameCanvas(MIDlet midlet) {
 		random = new Random();
 
-		spawnMode = 0;
+		flyerCount = 0;
 		score = 0;
 		offsetsY = new float[200];
 		speeds = new float[200];
@@ -679,16 +679,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 		bombCount = 0;
 		cloudCount = 0;
 
-		backdropIndex = 0;
-
 		birdCount = 0;
+
+		turtleCount = 0;
 
 		targetCount = 0;
 
-		hazardType = 0;
+		rollerCount = 0;
 
-		fishCount = 0;
-		blockCount = 0;
+		plateCount = 0;
+		rocketCount = 0;
 		shotCount = 0;
 
 		frameCounter = 0;
@@ -729,13 +729,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 		switch (level) {
 		case 1:
 			levelDuration = 20.0F;
-			spawnMode = 0;
-			blockCount = 0;
-			fishCount = 0;
+			flyerCount = 0;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
 			birdCount = 0;
-			backdropIndex = 0;
 			shotCount = 0;
-			hazardType = 0;
+			rollerCount = 0;
 			targetCount = 10;
 			levelLoaded = true;
 
@@ -745,13 +745,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 2:
 			levelDuration = 25.0F;
-			spawnMode = 0;
-			blockCount = 0;
-			fishCount = 0;
+			flyerCount = 0;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
 			birdCount = 0;
-			backdropIndex = 0;
 			shotCount = 0;
-			hazardType = 0;
+			rollerCount = 0;
 			targetCount = 10;
 			levelLoaded = true;
 
@@ -761,13 +761,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 3:
 			levelDuration = 35.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 1;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 1;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 0;
+			rollerCount = 0;
+			flyerCount = 0;
 			targetCount = 15;
 			levelLoaded = true;
 
@@ -780,15 +780,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 4:
 			levelDuration = 25.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 2;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 2;
 			shotCount = 0;
-			hazardType = 0;
+			rollerCount = 0;
 			targetCount = 20;
 			levelLoaded = true;
-			spawnMode = 0;
+			flyerCount = 0;
 
 			birds[0].place(1.4F, 0.5F, 0.0F, 0.0F, false, false, facingRight);
 			birds[1].place(2.3F, 0.5F, 0.0F, 0.0F, false, false, false);
@@ -801,15 +801,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 5:
 			levelDuration = 30.0F;
-			blockCount = 0;
-			fishCount = 0;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
 			birdCount = 0;
-			backdropIndex = 0;
 			shotCount = 0;
-			hazardType = 2;
+			rollerCount = 2;
 			targetCount = 24;
 			levelLoaded = true;
-			spawnMode = 0;
+			flyerCount = 0;
 
 			rollers[0].place(2.0F, -0.5F, 0.0F, 0.0F, false, false, false);
 			rollers[1].place(2.7F, -0.5F, 0.0F, 0.0F, false, false, false);
@@ -839,13 +839,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 6:
 			levelDuration = 20.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 2;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 2;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 1;
+			rollerCount = 0;
+			flyerCount = 1;
 			targetCount = 20;
 			levelLoaded = true;
 			birds[0].place(1.9F, -0.1F, 0.0F, 0.0F, false, false, facingRight);
@@ -860,13 +860,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 7:
 			levelDuration = 25.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 1;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 1;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 2;
+			rollerCount = 0;
+			flyerCount = 2;
 			targetCount = 20;
 			levelLoaded = true;
 
@@ -883,13 +883,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 8:
 			levelDuration = 30.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 1;
-			backdropIndex = 0;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 1;
+			birdCount = 0;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 0;
+			rollerCount = 0;
+			flyerCount = 0;
 			targetCount = 20;
 
 			turtles[0].place(2.8F, -0.5F, 0.0F, 0.0F, false, false, false);
@@ -902,13 +902,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 9:
 			targetCount = 20;
-			blockCount = 0;
-			fishCount = 0;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
 			birdCount = 0;
-			backdropIndex = 0;
 			shotCount = 0;
-			hazardType = 1;
-			spawnMode = 2;
+			rollerCount = 1;
+			flyerCount = 2;
 			levelDuration = 25.0F;
 
 			rollers[0].place(2.5F, -0.5F, 0.0F, 0.0F, false, false, false);
@@ -930,13 +930,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 10:
 			levelDuration = 35.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 3;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 3;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 0;
+			rollerCount = 0;
+			flyerCount = 0;
 			targetCount = 44;
 			levelLoaded = true;
 
@@ -954,13 +954,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 11:
 			targetCount = 30;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 1;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 1;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 2;
+			rollerCount = 0;
+			flyerCount = 2;
 			levelDuration = 30.0F;
 
 			birds[0].place(2.5F, 0.2F, 0.0F, 0.0F, false, false, facingRight);
@@ -986,13 +986,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 12:
 			levelDuration = 35.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 2;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 2;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 1;
+			rollerCount = 0;
+			flyerCount = 1;
 			targetCount = 40;
 			levelLoaded = true;
 			birds[0].place(1.9F, -0.1F, 0.0F, 0.0F, false, false, facingRight);
@@ -1018,13 +1018,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 13:
 			levelDuration = 35.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 2;
-			backdropIndex = 1;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 2;
+			birdCount = 1;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 0;
+			rollerCount = 0;
+			flyerCount = 0;
 			targetCount = 30;
 			levelLoaded = true;
 
@@ -1048,13 +1048,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 14:
 			levelDuration = 35.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 1;
-			backdropIndex = 2;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 1;
+			birdCount = 2;
 			shotCount = 0;
-			hazardType = 2;
-			spawnMode = 0;
+			rollerCount = 2;
+			flyerCount = 0;
 			targetCount = 30;
 			levelLoaded = true;
 
@@ -1081,13 +1081,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 15:
 			levelDuration = 40.0F;
-			blockCount = 0;
-			fishCount = 1;
-			birdCount = 0;
-			backdropIndex = 2;
+			rocketCount = 0;
+			plateCount = 1;
+			turtleCount = 0;
+			birdCount = 2;
 			shotCount = 0;
-			hazardType = 1;
-			spawnMode = 0;
+			rollerCount = 1;
+			flyerCount = 0;
 			targetCount = 38;
 			levelLoaded = true;
 
@@ -1110,13 +1110,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 16:
 			levelDuration = 50.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 1;
-			backdropIndex = 2;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 1;
+			birdCount = 2;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 0;
+			rollerCount = 0;
+			flyerCount = 0;
 			targetCount = 55;
 			levelLoaded = true;
 
@@ -1149,13 +1149,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 17:
 			levelDuration = 75.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 1;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 1;
 			shotCount = 0;
-			hazardType = 3;
-			spawnMode = 2;
+			rollerCount = 3;
+			flyerCount = 2;
 			targetCount = 40;
 			levelLoaded = true;
 
@@ -1189,13 +1189,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 18:
 			levelDuration = 65.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 3;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 3;
 			shotCount = 0;
-			hazardType = 2;
-			spawnMode = 0;
+			rollerCount = 2;
+			flyerCount = 0;
 			targetCount = 40;
 			levelLoaded = true;
 
@@ -1225,13 +1225,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 19:
 			levelDuration = 55.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 2;
-			backdropIndex = 0;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 2;
+			birdCount = 0;
 			shotCount = 0;
-			hazardType = 1;
-			spawnMode = 1;
+			rollerCount = 1;
+			flyerCount = 1;
 			targetCount = 55;
 			levelLoaded = true;
 
@@ -1266,13 +1266,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 20:
 			levelDuration = 30.0F;
-			blockCount = 2;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 1;
+			rocketCount = 2;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 1;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 0;
+			rollerCount = 0;
+			flyerCount = 0;
 			targetCount = 44;
 			levelLoaded = true;
 
@@ -1292,13 +1292,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 21:
 			levelDuration = 45.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 4;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 4;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 1;
+			rollerCount = 0;
+			flyerCount = 1;
 			targetCount = 30;
 			levelLoaded = true;
 
@@ -1324,14 +1324,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 22:
 			levelDuration = 35.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 4;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 4;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 0;
-			spawnMode = 0;
+			rollerCount = 0;
+			flyerCount = 0;
+			flyerCount = 0;
 			targetCount = 40;
 			levelLoaded = true;
 
@@ -1359,13 +1359,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 23:
 			levelDuration = 55.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 1;
-			backdropIndex = 4;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 1;
+			birdCount = 4;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 0;
+			rollerCount = 0;
+			flyerCount = 0;
 			targetCount = 40;
 			levelLoaded = true;
 
@@ -1396,13 +1396,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 24:
 			levelDuration = 55.0F;
-			blockCount = 0;
-			fishCount = 0;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
 			birdCount = 0;
-			backdropIndex = 0;
 			shotCount = 0;
-			hazardType = 2;
-			spawnMode = 1;
+			rollerCount = 2;
+			flyerCount = 1;
 			targetCount = 40;
 			levelLoaded = true;
 
@@ -1431,13 +1431,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 25:
 			levelDuration = 75.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 3;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 3;
 			shotCount = 0;
-			hazardType = 2;
-			spawnMode = 0;
+			rollerCount = 2;
+			flyerCount = 0;
 			targetCount = 30;
 			levelLoaded = true;
 
@@ -1466,13 +1466,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 26:
 			levelDuration = 55.0F;
 			targetCount = 40;
-			blockCount = 0;
-			fishCount = 0;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
 			birdCount = 0;
-			backdropIndex = 0;
 			shotCount = 2;
-			hazardType = 0;
-			spawnMode = 2;
+			rollerCount = 0;
+			flyerCount = 2;
 			levelLoaded = true;
 
 			flyers[0].place(1.0F, -0.4F, 0.0F, 0.0F, false, false, false);
@@ -1502,13 +1502,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 27:
 			levelDuration = 55.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 1;
-			backdropIndex = 2;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 1;
+			birdCount = 2;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 0;
+			rollerCount = 0;
+			flyerCount = 0;
 			targetCount = 50;
 			levelLoaded = true;
 
@@ -1536,13 +1536,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 28:
 			levelDuration = 75.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 1;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 1;
 			shotCount = 0;
-			hazardType = 4;
-			spawnMode = 0;
+			rollerCount = 4;
+			flyerCount = 0;
 			targetCount = 40;
 			levelLoaded = true;
 
@@ -1570,13 +1570,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			break;
 		case 29:
-			blockCount = 0;
-			fishCount = 0;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
 			birdCount = 0;
-			backdropIndex = 0;
 			shotCount = 0;
-			hazardType = 1;
-			spawnMode = 2;
+			rollerCount = 1;
+			flyerCount = 2;
 			targetCount = 25;
 			levelDuration = 25.0F;
 			levelLoaded = true;
@@ -1601,13 +1601,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 30:
 			levelDuration = 35.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 2;
-			backdropIndex = 3;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 2;
+			birdCount = 3;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 0;
+			rollerCount = 0;
+			flyerCount = 0;
 			targetCount = 30;
 			levelLoaded = true;
 
@@ -1635,13 +1635,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 31:
 			levelDuration = 50.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 1;
-			backdropIndex = 2;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 1;
+			birdCount = 2;
 			shotCount = 0;
-			hazardType = 0;
-			spawnMode = 0;
+			rollerCount = 0;
+			flyerCount = 0;
 			targetCount = 45;
 			levelLoaded = true;
 
@@ -1671,13 +1671,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 32:
 			levelDuration = 75.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 1;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 1;
 			shotCount = 0;
-			hazardType = 3;
-			spawnMode = 2;
+			rollerCount = 3;
+			flyerCount = 2;
 			targetCount = 50;
 			levelLoaded = true;
 
@@ -1714,13 +1714,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 33:
 			levelDuration = 45.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 0;
-			backdropIndex = 4;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 0;
+			birdCount = 4;
 			shotCount = 0;
-			hazardType = 1;
-			spawnMode = 1;
+			rollerCount = 1;
+			flyerCount = 1;
 			targetCount = 35;
 			levelLoaded = true;
 
@@ -1750,13 +1750,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 34:
 			levelDuration = 55.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 1;
-			backdropIndex = 4;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 1;
+			birdCount = 4;
 			shotCount = 0;
-			hazardType = 1;
-			spawnMode = 0;
+			rollerCount = 1;
+			flyerCount = 0;
 			targetCount = 45;
 			levelLoaded = true;
 
@@ -1791,13 +1791,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 35:
 			levelDuration = 55.0F;
-			blockCount = 0;
-			fishCount = 0;
-			birdCount = 1;
-			backdropIndex = 2;
+			rocketCount = 0;
+			plateCount = 0;
+			turtleCount = 1;
+			birdCount = 2;
 			shotCount = 0;
-			hazardType = 2;
-			spawnMode = 0;
+			rollerCount = 2;
+			flyerCount = 0;
 			targetCount = 50;
 			levelLoaded = true;
 

@@ -409,21 +409,21 @@ public final class GameController {
 		return Math.max(from - max, Math.min(from + max, to));
 	}
 
-	// how many of pool p the level uses; the names of the counts do not say which pool they size
+	// how many of pool p the level uses
 	private int enemyCount(int p) {
 		switch (p) {
 		case 0:
-			return canvas.backdropIndex;
-		case 1:
 			return canvas.birdCount;
+		case 1:
+			return canvas.turtleCount;
 		case 2:
-			return canvas.hazardType;
+			return canvas.rollerCount;
 		case 3:
-			return canvas.spawnMode;
+			return canvas.flyerCount;
 		case 4:
-			return canvas.blockCount;
+			return canvas.rocketCount;
 		case 5:
-			return canvas.fishCount;
+			return canvas.plateCount;
 		default:
 			return canvas.shotCount;
 		}
