@@ -112,7 +112,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	Sprite[] plates;
 	Sprite[] rollers;
 	Sprite[] walkers;
-	Sprite[] obstacles;
+	Sprite[] items;
 	Sprite[] turtles;
 	Sprite hero;
 	Sprite[] hazards;
@@ -585,9 +585,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		// 56 slots cover the highest index any level uses, which is 55 in levels 16 and 19. A
 		// level that needs more must grow this array.
-		obstacles = new Sprite[56];
-		for (int i = 0; i < obstacles.length; i++) {
-			obstacles[i] = new Sprite();
+		items = new Sprite[56];
+		for (int i = 0; i < items.length; i++) {
+			items[i] = new Sprite();
 		}
 
 		shots = new Sprite[4];
@@ -819,22 +819,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			// Indices 6 to 11 and 18 to 23 are filled by hand, between the spawnColumn ranges 0 to
 			// 5 and 12 to 17.
-			obstacles[6].place(1.75F, 0.0F, 0.0F, 0.0F, false, false, false);
-			obstacles[7].place(1.85F, 0.1F, 0.0F, 0.0F, false, false, false);
-			obstacles[8].place(1.95F, 0.2F, 0.0F, 0.0F, false, false, false);
-			obstacles[9].place(2.05F, 0.2F, 0.0F, 0.0F, false, false, false);
-			obstacles[10].place(2.15F, 0.1F, 0.0F, 0.0F, false, false, false);
-			obstacles[11].place(2.25F, 0.0F, 0.0F, 0.0F, false, false, false);
+			items[6].place(1.75F, 0.0F, 0.0F, 0.0F, false, false, false);
+			items[7].place(1.85F, 0.1F, 0.0F, 0.0F, false, false, false);
+			items[8].place(1.95F, 0.2F, 0.0F, 0.0F, false, false, false);
+			items[9].place(2.05F, 0.2F, 0.0F, 0.0F, false, false, false);
+			items[10].place(2.15F, 0.1F, 0.0F, 0.0F, false, false, false);
+			items[11].place(2.25F, 0.0F, 0.0F, 0.0F, false, false, false);
 
 			spawnColumn(2.4F, -0.1F, -0.15F, 15, 12);
 			spawnColumn(3.0F, -0.1F, -0.15F, 18, 15);
 
-			obstacles[18].place(2.45F, 0.0F, 0.0F, 0.0F, false, false, false);
-			obstacles[19].place(2.55F, 0.1F, 0.0F, 0.0F, false, false, false);
-			obstacles[20].place(2.65F, 0.2F, 0.0F, 0.0F, false, false, false);
-			obstacles[21].place(2.75F, 0.2F, 0.0F, 0.0F, false, false, false);
-			obstacles[22].place(2.85F, 0.1F, 0.0F, 0.0F, false, false, false);
-			obstacles[23].place(2.95F, 0.0F, 0.0F, 0.0F, false, false, false);
+			items[18].place(2.45F, 0.0F, 0.0F, 0.0F, false, false, false);
+			items[19].place(2.55F, 0.1F, 0.0F, 0.0F, false, false, false);
+			items[20].place(2.65F, 0.2F, 0.0F, 0.0F, false, false, false);
+			items[21].place(2.75F, 0.2F, 0.0F, 0.0F, false, false, false);
+			items[22].place(2.85F, 0.1F, 0.0F, 0.0F, false, false, false);
+			items[23].place(2.95F, 0.0F, 0.0F, 0.0F, false, false, false);
 
 			break;
 		case 6:
@@ -1850,37 +1850,37 @@ public final class GameCanvas extends Canvas implements Runnable {
 		won = false;
 	}
 
-	// places obstacles[start..end) in a horizontal row, step apart
+	// places items[start..end) in a horizontal row, step apart
 	private void spawnLine(float startX, float y, float step, int end, int start) {
 		for (int i = start; i < end; i++) {
-			// Unlike the other overloads, x is offset by the absolute obstacle index i, not by a
+			// Unlike the other overloads, x is offset by the absolute item index i, not by a
 			// count from start. The same startX therefore lands further right for later ranges.
-			// For example, spawnLine(1.0F, -0.2F, 0.11F, 10, 5) puts obstacles[5] at x = 1.0 + 5 *
+			// For example, spawnLine(1.0F, -0.2F, 0.11F, 10, 5) puts items[5] at x = 1.0 + 5 *
 			// 0.11 = 1.55.
-			obstacles[i].place(startX + i * step, y, 0.0F, 0.0F, false, false, false);
+			items[i].place(startX + i * step, y, 0.0F, 0.0F, false, false, false);
 		}
 	}
 
-	// places obstacles[start..end) in a vertical column going down from startY
+	// places items[start..end) in a vertical column going down from startY
 	private void spawnColumn(float x, float startY, float step, int end, int start) {
 		int n = 0;
 		for (int i = start; i < end; i++) {
 			// y goes down by step per item, counted from the range start. For example, step 0.11
 			// from startY 0.15 gives 0.15, 0.04, -0.07, and so on. A negative step stacks upward
 			// instead.
-			obstacles[i].place(x, startY - n * step, 0.0F, 0.0F, false, false, false);
+			items[i].place(x, startY - n * step, 0.0F, 0.0F, false, false, false);
 			n++;
 		}
 	}
 
-	// places obstacles[start..end) along a diagonal from (startX, startY)
+	// places items[start..end) along a diagonal from (startX, startY)
 	private void spawnLine(float startX, float startY, float stepX, float stepY, int end, int start) {
 		int n = 0;
 		for (int i = start; i < end; i++) {
-			// Offsets count from the range start, so obstacles[start] sits exactly at (startX,
+			// Offsets count from the range start, so items[start] sits exactly at (startX,
 			// startY). For example, stepX 0.09 and stepY 0.11 put the third item at (startX +
 			// 0.18, startY + 0.22).
-			obstacles[i].place(startX + n * stepX, startY + n * stepY, 0.0F, 0.0F, false, false, false);
+			items[i].place(startX + n * stepX, startY + n * stepY, 0.0F, 0.0F, false, false, false);
 			n++;
 		}
 	}

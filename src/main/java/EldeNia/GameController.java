@@ -347,7 +347,7 @@ public final class GameController {
 		c.scrollX = Math.max(0.0F, Math.min(4.4F, hero.x - 0.5F));
 
 		for (int i = 0; i < c.targetCount; i++) {
-			Sprite item = c.obstacles[i];
+			Sprite item = c.items[i];
 			if (!item.taken && touches(item, c.gifts[i % 10])) {
 				item.taken = true;
 				c.collectCount++;
@@ -462,8 +462,8 @@ public final class GameController {
 		}
 		int frame = (int) (animTime * 8);
 		for (int i = 0; i < c.targetCount; i++) {
-			if (!c.obstacles[i].taken) {
-				drawSprite(g, c.gifts[i % 10], c.obstacles[i], false);
+			if (!c.items[i].taken) {
+				drawSprite(g, c.gifts[i % 10], c.items[i], false);
 			}
 		}
 		for (int p = 0; p < pools.length; p++) {

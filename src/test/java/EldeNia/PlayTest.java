@@ -54,7 +54,7 @@ public class PlayTest extends Phone {
 		// the first item, at (0.5, -0.2)
 		press(1, 80, 180);
 		await(() -> canvas.collectCount > 0);
-		assertTrue(canvas.obstacles[0].taken);
+		assertTrue(canvas.items[0].taken);
 		int alive = 0;
 		for (int i = 0; i < canvas.particles.length; i++) {
 			alive += canvas.particles[i].life > 0.0F ? 1 : 0;
@@ -63,7 +63,7 @@ public class PlayTest extends Phone {
 		await(() -> Math.abs(canvas.hero.y + 0.2F) < 0.001F);
 		Thread.sleep(200);
 		assertEquals(10 * canvas.collectCount, canvas.score);
-		assertFalse(canvas.obstacles[9].taken);
+		assertFalse(canvas.items[9].taken);
 	}
 
 	@Test
@@ -143,7 +143,7 @@ public class PlayTest extends Phone {
 			canvas.level = level;
 			canvas.resetLevel();
 			for (int i = 0; i < canvas.targetCount; i++) {
-				Sprite item = canvas.obstacles[i];
+				Sprite item = canvas.items[i];
 				assertTrue("level " + level + " item " + i, item.x > -0.125F && item.x < 6.525F && item.y > -0.825F && item.y < 1.425F);
 			}
 		}

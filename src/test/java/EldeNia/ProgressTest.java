@@ -66,7 +66,7 @@ public class ProgressTest extends Phone {
 		play(35);
 		// all but the item at (1.7, 0.3) are taken already
 		for (int i = 0; i < canvas.targetCount; i++) {
-			canvas.obstacles[i].taken = i != 5;
+			canvas.items[i].taken = i != 5;
 		}
 		canvas.collectCount = canvas.targetCount - 1;
 		press(1, 272, 120);
