@@ -191,7 +191,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 		menuSelection = 0;
 		bubbleSelectIndex = 0;
 
-		System.currentTimeMillis();
 		frameDelay = 11;
 		speedFactor = 0.2F;
 
@@ -199,37 +198,32 @@ public final class GameCanvas extends Canvas implements Runnable {
 		this.midlet = midlet;
 		setFullScreenMode(true);
 
-		getWidth();
-		getHeight();
-
 		// Must run before resetLevel reads image sizes. It calls initGame itself, so the sprite
 		// pools and level 1 are in place once it returns.
 		loadImages();
 
 		store = new Preferences();
 
-		GameCanvas game = this;
 		// first start: the store is still empty, write the defaults
-		if (game.store.getRecordCount() == 0) {
-			game.store.saveFirstRecord("1");
-			game.store.saveLevel("1");
-			game.store.saveScore("0");
+		if (store.getRecordCount() == 0) {
+			store.saveFirstRecord("1");
+			store.saveLevel("1");
+			store.saveScore("0");
 		}
 
 		// Read after the defaults are written, so on a first start this sees level "1".
-		game.savedLevel = game.store.getLevel();
+		savedLevel = store.getLevel();
 
-		GameCanvas g = this;
 		// One player per tune: 0 is bg.mid, 1 is cong.mid and 2 is levcomp.mid. playMusic and
 		// stopMusic index this array directly. If a resource fails, the error is only printed and
 		// that slot is left null.
 		try {
-			g.midiPlayers = new Player[3];
-			g.midiPlayers[0] = Manager.createPlayer(g.getClass().getResourceAsStream("/bg.mid"), "audio/midi");
+			midiPlayers = new Player[3];
+			midiPlayers[0] = Manager.createPlayer(getClass().getResourceAsStream("/bg.mid"), "audio/midi");
 
-			g.midiPlayers[1] = Manager.createPlayer(g.getClass().getResourceAsStream("/cong.mid"), "audio/midi");
+			midiPlayers[1] = Manager.createPlayer(getClass().getResourceAsStream("/cong.mid"), "audio/midi");
 
-			g.midiPlayers[2] = Manager.createPlayer(g.getClass().getResourceAsStream("/levcomp.mid"), "audio/midi");
+			midiPlayers[2] = Manager.createPlayer(getClass().getResourceAsStream("/levcomp.mid"), "audio/midi");
 
 		} catch (IOException ex1) {
 			ex1.printStackTrace();
@@ -501,9 +495,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		levelImages[2] = loadImage("level3.png");
 
 		worlds = new Image[8];
-		Image worldCopy = worldImage;
 		for (int i = 0; i < worlds.length; i++) {
-			worlds[i] = worldCopy;
+			worlds[i] = worldImage;
 		}
 	}
 
@@ -715,14 +708,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 		musicPlaying = false;
 		iconIndex = 0;
 
-		Sprite pickup = this.pickup;
-
-		// Walks both bullet pools by one index, which relies on bulletPool2 having the same length
-		// as bulletPool.
-		for (int i = 0; i < this.bulletPool.length; i++) {
-			Sprite b1 = bulletPool[i];
-			Sprite b2 = bulletPool2[i];
-		}
 		// Each case sets its own counts, duration and placements. A level outside 1 to 35 places
 		// nothing and keeps the defaults set above, including levelDuration 38 and targetCount 0.
 		// levelLoaded is not set in that case.
@@ -1843,7 +1828,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < 200; i++) {
 			// Each index starts 10 units higher than the one before: index 0 is -288 and index 199
 			// is -2278. The loop bound 200 must match the size of both arrays.
-			offsetsY[i] = (-(288.0F + i * 10.0F));
+			offsetsY[i] = -(288.0F + i * 10.0F);
 			speeds[i] = 0.4F;
 		}
 		lost = false;
@@ -1999,14 +1984,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 	static float scaleX(int x) {
 		// Maps a pixel distance to a fraction of the fixed 320 px width, so 160 becomes 0.5.
 		// getWidth() is not used here.
-		float f;
-		return f = x / (320.0F);
+		return x / 320.0F;
 	}
 
 	static float scaleY(int y) {
 		// Maps a pixel distance to a fraction of the fixed 240 px height, so 120 becomes 0.5.
-		float f;
-		return f = y / 240.0F;
+		return y / 240.0F;
 	}
 
 	public final void exitApp() {
