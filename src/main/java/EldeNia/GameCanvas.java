@@ -277,9 +277,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			bubbleSelect = loadImage("bubbleselectsel.png");
 
 			// transformed copy of the right arrow
-			rightImg = Image.createImage(right, 0, 0, right.getWidth(), right.getHeight(), 6);
-			rightImg = Image.createImage(rightImg, 0, 0, rightImg.getWidth(), rightImg.getHeight(), 2);
-			rightImg = Image.createImage(rightImg, 0, 0, rightImg.getWidth(), rightImg.getHeight(), 5);
+			rightImg = Image.createImage(right, 0, 0, right.getWidth(), right.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_ROT270);
+			rightImg = Image.createImage(rightImg, 0, 0, rightImg.getWidth(), rightImg.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR);
+			rightImg = Image.createImage(rightImg, 0, 0, rightImg.getWidth(), rightImg.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_ROT90);
 
 			balloons = new Image[5];
 			balloons[0] = loadImage("ballon0.png");
@@ -461,19 +461,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// The sheet is cut into 10 equal-width cells, one per glyph, so digit i is cell i. For
 			// a 200 px wide sheet each glyph is 20 px and digit 3 starts at x = 60. Integer
 			// division drops any leftover columns on the right.
-			fontSmall[i] = Image.createImage(font1Sheet, i * font1Sheet.getWidth() / fontSmall.length, 0, font1Sheet.getWidth() / fontSmall.length, font1Sheet.getHeight(), 0);
+			fontSmall[i] = Image.createImage(font1Sheet, i * font1Sheet.getWidth() / fontSmall.length, 0, font1Sheet.getWidth() / fontSmall.length, font1Sheet.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_NONE);
 		}
 
 		Image font2Sheet = loadImage("font2.png");
 		for (int i = 0; i < fontSmall.length; i++) {
 			// The loop bound uses fontSmall.length. It works only because all three font arrays
 			// have 10 entries.
-			fontLarge[i] = Image.createImage(font2Sheet, i * font2Sheet.getWidth() / fontLarge.length, 0, font2Sheet.getWidth() / fontLarge.length, font2Sheet.getHeight(), 0);
+			fontLarge[i] = Image.createImage(font2Sheet, i * font2Sheet.getWidth() / fontLarge.length, 0, font2Sheet.getWidth() / fontLarge.length, font2Sheet.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_NONE);
 		}
 
 		Image font3Sheet = loadImage("font3.png");
 		for (int i = 0; i < fontSmall.length; i++) {
-			fontBig[i] = Image.createImage(font3Sheet, i * font3Sheet.getWidth() / fontBig.length, 0, font3Sheet.getWidth() / fontBig.length, font3Sheet.getHeight(), 0);
+			fontBig[i] = Image.createImage(font3Sheet, i * font3Sheet.getWidth() / fontBig.length, 0, font3Sheet.getWidth() / fontBig.length, font3Sheet.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_NONE);
 		}
 	}
 
@@ -508,7 +508,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < blastFrames.length; i++) {
 			// The blast strip is split into 4 equal frames side by side. A 160 px strip gives 40
 			// px frames at x = 0, 40, 80 and 120.
-			blastFrames[i] = Image.createImage(blastSheet, i * blastSheet.getWidth() / blastFrames.length, 0, blastSheet.getWidth() / blastFrames.length, blastSheet.getHeight(), 0);
+			blastFrames[i] = Image.createImage(blastSheet, i * blastSheet.getWidth() / blastFrames.length, 0, blastSheet.getWidth() / blastFrames.length, blastSheet.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_NONE);
 		}
 	}
 
@@ -533,7 +533,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		Image blastSheet = loadImage("planeblast.png");
 
 		for (int i = 0; i < blastFramesAlt.length; i++) {
-			blastFramesAlt[i] = Image.createImage(blastSheet, i * blastSheet.getWidth() / blastFramesAlt.length, 0, blastSheet.getWidth() / blastFramesAlt.length, blastSheet.getHeight(), 0);
+			blastFramesAlt[i] = Image.createImage(blastSheet, i * blastSheet.getWidth() / blastFramesAlt.length, 0, blastSheet.getWidth() / blastFramesAlt.length, blastSheet.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_NONE);
 		}
 	}
 
@@ -1922,11 +1922,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 			try {
 				switch (songIndex) {
 				case 0:
-					// 300 is Player.PREFETCHED. A player left in that state is closed and
-					// rebuilt from a fresh resource stream before it plays again. Other states
-					// reuse the existing player. If creating the player failed in the constructor,
-					// the slot stays null and the start calls below throw.
-					if ((midiPlayers[0] != null) && (midiPlayers[0].getState() == 300)) {
+					// A player left in PREFETCHED is closed and rebuilt from a fresh resource
+					// stream before it plays again. Other states reuse the existing player. If
+					// creating the player failed in the constructor, the slot stays null and the
+					// start calls below throw.
+					if ((midiPlayers[0] != null) && (midiPlayers[0].getState() == Player.PREFETCHED)) {
 						midiPlayers[0].close();
 						midiPlayers[0] = Manager.createPlayer(getClass().getResourceAsStream("/bg.mid"),
 								"audio/midi");
@@ -1934,7 +1934,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					break;
 				case 1:
-					if ((midiPlayers[1] != null) && (midiPlayers[1].getState() == 300)) {
+					if ((midiPlayers[1] != null) && (midiPlayers[1].getState() == Player.PREFETCHED)) {
 						midiPlayers[1].close();
 						midiPlayers[1] = Manager.createPlayer(getClass().getResourceAsStream("/cong.mid"),
 								"audio/midi");
@@ -1942,7 +1942,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					break;
 				case 2:
-					if ((midiPlayers[2] != null) && (midiPlayers[2].getState() == 300)) {
+					if ((midiPlayers[2] != null) && (midiPlayers[2].getState() == Player.PREFETCHED)) {
 						midiPlayers[2].close();
 						midiPlayers[2] = Manager.createPlayer(getClass().getResourceAsStream("/levcomp.mid"),
 								"audio/midi");

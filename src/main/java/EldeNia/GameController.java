@@ -511,8 +511,7 @@ public final class GameController {
 
 	// an image centred on a sprite
 	private void drawSprite(Graphics g, Image image, Sprite s, boolean mirrored) {
-		// 2 is Sprite.TRANS_MIRROR, 0 TRANS_NONE
-		g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), mirrored ? 2 : 0, screenX(s.x), screenY(s.y), Graphics.HCENTER | Graphics.VCENTER);
+		g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), mirrored ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : javax.microedition.lcdui.game.Sprite.TRANS_NONE, screenX(s.x), screenY(s.y), Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	// world to screen: 160 px a unit across from scrollX, 120 px a unit down from y 1.3
