@@ -440,7 +440,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			loadWorlds();
 			loadBlasts();
 			loadGifts();
-			loadPlanes();
+			loadBlastsAlt();
 			// Must come after the image loads above, because resetLevel, which initGame calls,
 			// measures skyBg, skyImage and sky.
 			initGame();
@@ -527,7 +527,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private void loadPlanes() {
+	private void loadBlastsAlt() {
 
 		blastFramesAlt = new Image[4];
 		Image blastSheet = loadImage("planeblast.png");
@@ -1870,14 +1870,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private static Image loadImage(String s) {
+	private static Image loadImage(String name) {
 		// Returns null when the resource is missing or unreadable. Callers that use the result
 		// directly throw, and loadImages catches that and stops loading the rest.
 		Image image = null;
 		try {
-			image = Image.createImage("/" + s);
+			image = Image.createImage("/" + name);
 		} catch (Exception e) {
-			System.out.println("image not found     " + s);
+			System.out.println("image not found     " + name);
 		}
 		return image;
 	}
@@ -1910,7 +1910,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// An interrupt is ignored and the loop carries on.
 				Thread.sleep(0L);
 				repaint();
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException ex) {
 			}
 		}
 	}
